@@ -168,6 +168,7 @@ public class ImageselectionActivity extends FragmentActivity {
         buckets.clear();
         imageItems.clear();
         sortedBuckets.clear();
+        Utils.bucketImages.clear();
         currentBucketIndex = 0;
 
         adView = new AdView(this, getString(R.string.banner_ad_unit_idfb), AdSize.BANNER_HEIGHT_50);
@@ -187,6 +188,7 @@ public class ImageselectionActivity extends FragmentActivity {
         }
         this.application = Applicationmainclass.getInstance();
         Utils.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        this.containerWidth = Utils.screenWidth;
         appFolderPath = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
         this.parentLayout = (LinearLayout) findViewById(R.id.rlParentView);
         gridContainer = (RelativeLayout) findViewById(R.id.lnr_gridview);
@@ -385,7 +387,7 @@ public class ImageselectionActivity extends FragmentActivity {
         gridContainer.setVisibility(0);
         if (Build.VERSION.SDK_INT >= 23) {
             // A result of 0 means granted. Request code 100 is the code onRequestPermissionsResult
-            // checks, and a grant there starts LoadImagesTask.
+            // checks, and a grant there loads the albums, or this album once they are known.
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
             } else {
@@ -400,7 +402,12 @@ public class ImageselectionActivity extends FragmentActivity {
         if (requestCode == 100) {
             // An empty grantResults means the request was interrupted and is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                new LoadImagesTask().execute(new Void[0]);
+                // On the first open the grant comes before any album is known.
+                if (sortedBuckets.isEmpty()) {
+                    new LoadBucketsTask().execute(new Void[0]);
+                } else {
+                    new LoadImagesTask().execute(new Void[0]);
+                }
             } else {
                 Toast.makeText(this, "Until you grant the permission, we canot display the names", 0).show();
             }
@@ -649,10 +656,10 @@ public class ImageselectionActivity extends FragmentActivity {
             } catch (Exception e) {
                 return Boolean.valueOf(false);
             }
+            ImageselectionActivity.this.selectedInBucket = 0;
             for (int k = 0; k < totalBuckets; k++) {
                 new ImageOption();
                 item = new ImageItem(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri);
-                ImageselectionActivity.this.selectedInBucket = 0;
                 if (SelectedImages.uriList.contains(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri.toString())) {
                     ImageselectionActivity.this.selectedInBucket++;
                 }

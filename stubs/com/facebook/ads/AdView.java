@@ -1,0 +1,15 @@
+// Stand-in for the ad network's SDK (an ad service, not rebuilt here): a plain, empty banner view
+// that loads nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdView extends LinearLayout {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
