@@ -58,6 +58,17 @@ public class ImageselectionActivityTest {
         Photos.settle();
     }
 
+    /** Opens the screen on two photos of one album, newest first, and picks the older, then the newer. */
+    private String[] openAndPickBoth() throws Exception {
+        String first = Photos.add("Camera", 10);
+        String second = Photos.add("Camera", 10);
+        open();
+        tap(R.id.listview, 0);
+        tap(R.id.gridView, 1);
+        tap(R.id.gridView, 0);
+        return new String[]{first, second};
+    }
+
     private LinearLayout strip() {
         return activity.findViewById(R.id.llHsList);
     }
@@ -115,13 +126,8 @@ public class ImageselectionActivityTest {
 
     @Test
     public void tappedImagesArePickedIntoTheStrip() throws Exception {
-        String first = Photos.add("Camera", 10);
-        String second = Photos.add("Camera", 10);
-        open();
-        tap(R.id.listview, 0);
-        tap(R.id.gridView, 1);
-        tap(R.id.gridView, 0);
-        assertEquals(Arrays.asList(first, second), SelectedImages.uriList);
+        String[] uris = openAndPickBoth();
+        assertEquals(Arrays.asList(uris), SelectedImages.uriList);
         assertEquals("Select 2 image", text(R.id.textViewselected));
         assertEquals(2, strip().getChildCount());
         View row = strip().getChildAt(0);
@@ -132,15 +138,10 @@ public class ImageselectionActivityTest {
 
     @Test
     public void deletingAPickCountsDownAndItsRowLeaves() throws Exception {
-        String first = Photos.add("Camera", 10);
-        String second = Photos.add("Camera", 10);
-        open();
-        tap(R.id.listview, 0);
-        tap(R.id.gridView, 1);
-        tap(R.id.gridView, 0);
+        String[] uris = openAndPickBoth();
         strip().getChildAt(0).findViewById(R.id.btnDelete).performClick();
         Photos.settle();
-        assertEquals(Arrays.asList(second), SelectedImages.uriList);
+        assertEquals(Arrays.asList(uris[1]), SelectedImages.uriList);
         assertEquals("Select 1 image", text(R.id.textViewselected));
         assertEquals(1, strip().getChildCount());
         assertFalse(grid(R.id.gridView).getChildAt(1).isActivated());
