@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseAdapter {
                 SelectedImages.uriList.add(item.uri.toString());
                 selectedCount++;
                 activity.addSelectedImage(item.uri, v.getX(), v.getY(), selectedCount);
-                notifyDataSetChanged();
+                activity.refreshViews();
             }
         });
         return cell;
