@@ -1,5 +1,5 @@
 // Stand-in for the ad network's SDK (an ad service, not rebuilt here): a plain, empty banner view
-// that loads nothing.
+// that loads nothing and so holds nothing to release.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +11,8 @@ public class AdView extends LinearLayout {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
     }
 }

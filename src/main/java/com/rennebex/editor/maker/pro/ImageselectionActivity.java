@@ -359,7 +359,7 @@ public class ImageselectionActivity extends FragmentActivity {
                             thumbView.setBackgroundColor(0);
                             deleteButton.setVisibility(View.VISIBLE);
                             view.setImageBitmap(null);
-                            moveArea.removeView(view);
+                            gridContainer.removeView(view);
                         }
                     }, 100);
                 }
@@ -378,9 +378,10 @@ public class ImageselectionActivity extends FragmentActivity {
 
     public void selectBucket(int position) {
         Log.e("", "Bucket position number" + position);
-        // imageItems is cleared here on the main thread, before the task refills it in the
-        // background.
+        // imageItems is cleared here on the main thread, which empties the shown grid. The task
+        // fills a new list in the background, so the bound adapter's list is not changed there.
         imageItems.clear();
+        imageItems = new ArrayList();
         this.selectedBucketPosition = position;
         bucketAdapter.notifyDataSetChanged();
         imageAdapter.notifyDataSetChanged();
@@ -427,10 +428,10 @@ public class ImageselectionActivity extends FragmentActivity {
         String projection3 = getResources().getString(R.string.app_name);
         String[] projection5 = {projection3};
 
-        // Rows come sorted by bucket name, with the newest id first inside each bucket. The
-        // grouping below assumes that all rows of one bucket id are next to each other. The bucket
-        // named like the app is excluded.
-        Cursor cursor = getContentResolver().query(mImageUri, null, "bucket_display_name != ?", projection5, "bucket_display_name ASC,_id DESC");
+        // Rows come sorted by bucket name, then bucket id, with the newest id first inside each
+        // bucket. The grouping below needs all rows of one bucket id next to each other, also when
+        // two folders share a name. The bucket named like the app is excluded.
+        Cursor cursor = getContentResolver().query(mImageUri, null, "bucket_display_name != ?", projection5, "bucket_display_name ASC,bucket_id ASC,_id DESC");
         int i;
         if (cursor.getCount() < 0) {
             return;
@@ -468,6 +469,11 @@ public class ImageselectionActivity extends FragmentActivity {
                     // Only the first existing row of each bucket id creates a BucketEntry. Under
                     // _id DESC that is the bucket's highest id, which becomes its cover image.
                     if (!selectedImageBucketIds.contains(entry.bucketId)) {
+                        // The first existing row opens the first bucket, even when the rows
+                        // before it point to missing files.
+                        if (selectedImageBucketIds.isEmpty()) {
+                            currentBucketId = entry.bucketId;
+                        }
                         selectedImageBucketIds.add(entry.bucketId);
                         entry.imageUri = f;
                         entry.imageId = (int) imageId;
@@ -507,6 +513,7 @@ public class ImageselectionActivity extends FragmentActivity {
 
 
         }
+        cursor.close();
     }
 
     private void initImageLoader() {
@@ -520,6 +527,7 @@ public class ImageselectionActivity extends FragmentActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        adView.destroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -604,9 +612,8 @@ public class ImageselectionActivity extends FragmentActivity {
 
                 bucketAdapter = new BucketAdapter(ImageselectionActivity.this, sortedBuckets, imageLoader);
                 bucketListView.setAdapter(bucketAdapter);
-                // currentBucketIndex indexes buckets, the comparator-ordered list, not
-                // sortedBuckets.
-                totalText.setText(" / " + buckets.get(currentBucketIndex).getTotal() + " selected");
+                // currentBucketIndex indexes sortedBuckets, like the album the grid loads first.
+                totalText.setText(" / " + sortedBuckets.get(currentBucketIndex).getTotal() + " selected");
                 selectedCountText.setText("Select 0 image");
                 selectedCount = 0;
                 new LoadImagesTask().execute(new Void[0]);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
@@ -90,9 +91,27 @@ public class ImageselectionActivityTest {
         assertEquals("3", ((TextView) first.findViewById(R.id.tvBucketCount)).getText());
         assertEquals("2", ((TextView) albums.getChildAt(1).findViewById(R.id.tvBucketCount)).getText());
         assertNotNull(((ImageView) first.findViewById(R.id.ivCover)).getDrawable());
-        assertEquals(" / 2 selected", text(R.id.textViewTotal));
+        assertEquals(" / 3 selected", text(R.id.textViewTotal));
         assertEquals("Select 0 image", text(R.id.textViewselected));
         assertEquals(3, grid(R.id.gridView).getAdapter().getCount());
+    }
+
+    @Test
+    public void albumsOfOneNameOrAfterOnlyMissingFilesKeepTheirOwnPhotos() throws Exception {
+        Photos.insert("A", "/gone.png");
+        Photos.add("DCIM/Camera", 10);
+        Photos.add("Pictures/Camera", 10);
+        Photos.add("DCIM/Camera", 10);
+        Photos.add("Pictures/Camera", 10);
+        Photos.add("Screenshots", 10);
+        open();
+        GridView albums = grid(R.id.listview);
+        assertEquals(3, albums.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            View album = albums.getChildAt(i);
+            String expected = i < 2 ? "2" : "1";
+            assertEquals(expected, ((TextView) album.findViewById(R.id.tvBucketCount)).getText());
+        }
     }
 
     @Test
@@ -110,8 +129,10 @@ public class ImageselectionActivityTest {
         Photos.add("Camera", 10);
         String screenshot = Photos.add("Screenshots", 10);
         open();
-        tap(R.id.listview, 1);
         GridView images = grid(R.id.gridView);
+        ListAdapter shown = images.getAdapter();
+        tap(R.id.listview, 1);
+        assertEquals(0, shown.getCount());
         assertEquals(View.VISIBLE, images.getVisibility());
         assertEquals(View.GONE, grid(R.id.listview).getVisibility());
         assertEquals(1, images.getAdapter().getCount());

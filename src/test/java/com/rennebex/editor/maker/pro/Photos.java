@@ -25,7 +25,7 @@ class Photos {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    /** Writes a photo of the given width into the album's folder and adds its row; returns its uri string. */
+    /** Writes a photo of the given width into the album's folder (the album is named after its last part) and adds its row; returns its uri string. */
     static String add(String album, int width) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), album + "/" + System.nanoTime() + ".png");
         file.getParentFile().mkdirs();
@@ -37,7 +37,7 @@ class Photos {
         ContentValues row = new ContentValues();
         row.put("_data", path);
         row.put("bucket_id", String.valueOf(album.hashCode()));
-        row.put("bucket_display_name", album);
+        row.put("bucket_display_name", new File(album).getName());
         row.put("width", 40);
         row.put("height", 30);
         return RuntimeEnvironment.getApplication().getContentResolver()
