@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennebex.editor.maker.pro.ImageselectionActivity;
 import com.rennebex.editor.maker.pro.R;
 
@@ -16,9 +17,9 @@ import java.util.ArrayList;
 public class BucketAdapter extends BaseAdapter {
     private final ImageselectionActivity activity;
     private final ArrayList<Bucket> buckets;
-    private final PhotoLoader imageLoader;
+    private final ImageLoader imageLoader;
 
-    public BucketAdapter(ImageselectionActivity activity, ArrayList<Bucket> buckets, PhotoLoader imageLoader) {
+    public BucketAdapter(ImageselectionActivity activity, ArrayList<Bucket> buckets, ImageLoader imageLoader) {
         this.activity = activity;
         this.buckets = buckets;
         this.imageLoader = imageLoader;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennebex.editor.maker.pro.ImageselectionActivity;
 import com.rennebex.editor.maker.pro.R;
 
@@ -15,10 +16,10 @@ import java.util.ArrayList;
 public class ImageAdapter extends BaseAdapter {
     private final ImageselectionActivity activity;
     private final ArrayList<ImageItem> items;
-    private final PhotoLoader imageLoader;
+    private final ImageLoader imageLoader;
     private int selectedCount;
 
-    public ImageAdapter(ImageselectionActivity activity, ArrayList<ImageItem> items, PhotoLoader imageLoader) {
+    public ImageAdapter(ImageselectionActivity activity, ArrayList<ImageItem> items, ImageLoader imageLoader) {
         this.activity = activity;
         this.items = items;
         this.imageLoader = imageLoader;

@@ -33,19 +33,19 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.Bucket;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.BucketAdapter;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.BucketEntry;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.BucketImages;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.CacheFileNamer;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.DisplayImageOptions;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.FadeDisplayer;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageAdapter;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageEntry;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageItem;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageOption;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.PhotoLoader;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.PhotoLoaderConfig;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.SelectedImages;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.Utils;
 import com.videofactoryclub.AnimActivities.Views.PagerViewer;
@@ -94,7 +94,7 @@ public class ImageselectionActivity extends FragmentActivity {
     int pendingIndex = 0;
     int step = 1;
     String pendingPath = null;
-    PhotoLoader imageLoader;
+    ImageLoader imageLoader;
     ProgressDialog loadingDialog = null;
     ArrayList<BucketEntry> bucketEntries = null;
     String currentBucketId = "";
@@ -518,9 +518,9 @@ public class ImageselectionActivity extends FragmentActivity {
 
     private void initImageLoader() {
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha.
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeDisplayer(400)).build();
-        PhotoLoaderConfig config = new PhotoLoaderConfig.Builder(this).fileNamer(new CacheFileNamer()).defaultDisplayImageOptions(defaultOptions).build();
-        this.imageLoader = PhotoLoader.getInstance();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).diskCacheFileNameGenerator(new Md5FileNameGenerator()).defaultDisplayImageOptions(defaultOptions).build();
+        this.imageLoader = ImageLoader.getInstance();
         this.imageLoader.init(config);
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.PhotoLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.SelectedImages;
 
 /** Shows the picked images in the order picked. */
@@ -19,7 +19,7 @@ public class ReArrangeImage extends FragmentActivity {
         for (String uri : SelectedImages.uriList) {
             ImageView image = new ImageView(this);
             imageList.addView(image, imageSize, imageSize);
-            PhotoLoader.getInstance().displayImage(uri, image);
+            ImageLoader.getInstance().displayImage(uri, image);
         }
     }
 }
