@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,7 +49,6 @@ import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageItem;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageOption;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.SelectedImages;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.Utils;
-import com.videofactoryclub.AnimActivities.Views.PagerViewer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ImageselectionActivity extends FragmentActivity {
     LinearLayout parentLayout;
     TextView clearButton;
     ImageView backButton;
-    PagerViewer horizontalList;
+    HorizontalScrollView horizontalList;
     LinearLayout moveArea;
     RelativeLayout toolbarLayout;
     TextView toolbarTitle;
@@ -339,7 +339,7 @@ public class ImageselectionActivity extends FragmentActivity {
                         });
                         ImageselectionActivity.selectedImagesLayout.addView(item);
                         thumbView.setBackgroundColor(0);
-                        ImageselectionActivity.this.horizontalList.scrollInDirection(66);
+                        ImageselectionActivity.this.horizontalList.fullScroll(View.FOCUS_RIGHT);
                     }
                 }, 0);
             }
