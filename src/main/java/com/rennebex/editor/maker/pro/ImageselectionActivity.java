@@ -46,7 +46,6 @@ import com.videofactoryclub.AnimActivities.AnimationEffectActivities.BucketImage
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageAdapter;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageEntry;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageItem;
-import com.videofactoryclub.AnimActivities.AnimationEffectActivities.ImageOption;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.SelectedImages;
 import com.videofactoryclub.AnimActivities.AnimationEffectActivities.Utils;
 
@@ -665,7 +664,6 @@ public class ImageselectionActivity extends FragmentActivity {
             }
             ImageselectionActivity.this.selectedInBucket = 0;
             for (int k = 0; k < totalBuckets; k++) {
-                new ImageOption();
                 item = new ImageItem(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri);
                 if (SelectedImages.uriList.contains(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri.toString())) {
                     ImageselectionActivity.this.selectedInBucket++;
