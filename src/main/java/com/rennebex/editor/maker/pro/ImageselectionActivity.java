@@ -7,8 +7,10 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -18,6 +20,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -141,7 +144,7 @@ public class ImageselectionActivity extends FragmentActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.imageselection_activity);
         moveArea = findViewById(R.id.flMoveArea);
@@ -221,11 +224,10 @@ public class ImageselectionActivity extends FragmentActivity {
     }
 
     public void onBackPressed() {
-        // Visibility 0 is VISIBLE and 8 is GONE. While the image grid is showing, back returns to
-        // the bucket list instead of leaving.
-        if (imageGridView.getVisibility() == 0) {
-            bucketListView.setVisibility(0);
-            imageGridView.setVisibility(8);
+        // While the image grid is showing, back returns to the bucket list instead of leaving.
+        if (imageGridView.getVisibility() == View.VISIBLE) {
+            bucketListView.setVisibility(View.VISIBLE);
+            imageGridView.setVisibility(View.GONE);
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -235,7 +237,7 @@ public class ImageselectionActivity extends FragmentActivity {
     }
 
     @SuppressLint({"NewApi"})
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void addSelectedImage(final Uri uri, float x, float y, int size) {
         Log.e("", "Run" + uri);
         // The start point of the flying copy is shifted 100 dp to the left.
@@ -250,7 +252,7 @@ public class ImageselectionActivity extends FragmentActivity {
         view.setLeft((int) x);
         view.setTop(((int) y) + 10);
         if (!skipThumbnails) {
-            Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.parseInt(uri.toString().replace("content://media/external/images/media/", "")), 3, null);
+            Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.parseInt(uri.toString().replace("content://media/external/images/media/", "")), MediaStore.Images.Thumbnails.MICRO_KIND, null);
             view.setImageBitmap(thumbnail);
         }
         AnimatorSet animation = new AnimatorSet();
@@ -284,7 +286,7 @@ public class ImageselectionActivity extends FragmentActivity {
                         deleteButton.setTag(ImageselectionActivity.selectedItemCounter + "");
                         item.setTag(ImageselectionActivity.selectedItemCounter + "");
                         ImageselectionActivity.selectedItemCounter++;
-                        deleteButton.setVisibility(8);
+                        deleteButton.setVisibility(View.GONE);
                         deleteButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 // uriList holds URI strings, so removal and lookups use
@@ -302,7 +304,7 @@ public class ImageselectionActivity extends FragmentActivity {
                                 for (int j = 0; j < childCount; j++) {
                                     if (Integer.parseInt(ImageselectionActivity.selectedImagesLayout.getChildAt(j).getTag() + "") == position) {
                                         final LinearLayout ll = (LinearLayout) ImageselectionActivity.selectedImagesLayout.getChildAt(j);
-                                        ((ImageView) ((FrameLayout) ll.getChildAt(0)).getChildAt(1)).setVisibility(8);
+                                        ((ImageView) ((FrameLayout) ll.getChildAt(0)).getChildAt(1)).setVisibility(View.GONE);
                                         final Handler h = new Handler();
                                         // Shrinks the removed item step by step before taking it out of the strip
                                         h.postDelayed(new Runnable() {
@@ -337,7 +339,7 @@ public class ImageselectionActivity extends FragmentActivity {
                             }
                         });
                         ImageselectionActivity.selectedImagesLayout.addView(item);
-                        thumbView.setBackgroundColor(0);
+                        thumbView.setBackgroundColor(Color.TRANSPARENT);
                         ImageselectionActivity.this.horizontalList.fullScroll(View.FOCUS_RIGHT);
                     }
                 }, 0);
@@ -347,15 +349,14 @@ public class ImageselectionActivity extends FragmentActivity {
                 if (!ImageselectionActivity.skipThumbnails) {
                     String tt = uri.toString();
                     tt = tt.replace("content://media/external/images/media/", "");
-                    // Kind 1 is the platform's mini thumbnail, which is larger than the micro one
-                    // shown on the flying copy.
-                    final Bitmap t = MediaStore.Images.Thumbnails.getThumbnail(ImageselectionActivity.this.getContentResolver(), Integer.parseInt(tt), 1, null);
+                    // The mini thumbnail is larger than the micro one shown on the flying copy.
+                    final Bitmap t = MediaStore.Images.Thumbnails.getThumbnail(ImageselectionActivity.this.getContentResolver(), Integer.parseInt(tt), MediaStore.Images.Thumbnails.MINI_KIND, null);
                     // The 100 ms delay lets the row inflated in onAnimationStart exist before its
                     // thumbnail is set.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             thumbView.setImageBitmap(t);
-                            thumbView.setBackgroundColor(0);
+                            thumbView.setBackgroundColor(Color.TRANSPARENT);
                             deleteButton.setVisibility(View.VISIBLE);
                             view.setImageBitmap(null);
                             gridContainer.removeView(view);
@@ -384,11 +385,11 @@ public class ImageselectionActivity extends FragmentActivity {
         this.selectedBucketPosition = position;
         bucketAdapter.notifyDataSetChanged();
         imageAdapter.notifyDataSetChanged();
-        gridContainer.setVisibility(0);
-        if (Build.VERSION.SDK_INT >= 23) {
-            // A result of 0 means granted. Request code 100 is the code onRequestPermissionsResult
-            // checks, and a grant there loads the albums, or this album once they are known.
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        gridContainer.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Request code 100 is the code onRequestPermissionsResult checks, and a grant there
+            // loads the albums, or this album once they are known.
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
             } else {
                 new LoadImagesTask().execute(new Void[0]);
@@ -401,7 +402,7 @@ public class ImageselectionActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
             // An empty grantResults means the request was interrupted and is treated as a denial.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On the first open the grant comes before any album is known.
                 if (sortedBuckets.isEmpty()) {
                     new LoadBucketsTask().execute(new Void[0]);
@@ -409,7 +410,7 @@ public class ImageselectionActivity extends FragmentActivity {
                     new LoadImagesTask().execute(new Void[0]);
                 }
             } else {
-                Toast.makeText(this, "Until you grant the permission, we canot display the names", 0).show();
+                Toast.makeText(this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -569,9 +570,9 @@ public class ImageselectionActivity extends FragmentActivity {
         }
 
         protected String loadBucketsInBackground(Void... args) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 scanMediaStore();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
             } else {
                 scanMediaStore();
