@@ -119,11 +119,11 @@ public class ImageselectionActivity extends FragmentActivity {
     View.OnClickListener nextClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             Log.e("", "===Size " + SelectedImages.uriList.size());
-            int temp = SelectedImages.uriList.size();
+            int count = SelectedImages.uriList.size();
             // Moving on needs at least two selected images, so zero and one get the same message.
-            if (temp == 0) {
+            if (count == 0) {
                 Toast.makeText(ImageselectionActivity.this, "Select At Least 2 Images ...", Toast.LENGTH_SHORT).show();
-            } else if (temp == 1) {
+            } else if (count == 1) {
                 Toast.makeText(ImageselectionActivity.this, "Select At Least 2 Images ...", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("Imageur", "Image Url" + SelectedImages.uriList.get(0).toString());
@@ -238,13 +238,13 @@ public class ImageselectionActivity extends FragmentActivity {
 
     @SuppressLint({"NewApi"})
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void addSelectedImage(final Uri uri, float x, float y, int size) {
+    public void addSelectedImage(final Uri uri, float x, float y, int count) {
         Log.e("", "Run" + uri);
         // The start point of the flying copy is shifted 100 dp to the left.
         x -= Utils.dpToPx(100);
-        // size becomes both the shown count and selectedCount.
-        selectedCountText.setText("Select " + size + " image");
-        selectedCount = size;
+        // count becomes both the shown count and selectedCount.
+        selectedCountText.setText("Select " + count + " image");
+        selectedCount = count;
         final ImageView view = new ImageView(this);
         view.setLayoutParams(new FrameLayout.LayoutParams(this.imageSize, this.imageSize));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -347,15 +347,15 @@ public class ImageselectionActivity extends FragmentActivity {
 
             public void onAnimationEnd(Animator animation) {
                 if (!ImageselectionActivity.skipThumbnails) {
-                    String tt = uri.toString();
-                    tt = tt.replace("content://media/external/images/media/", "");
+                    String imageId = uri.toString();
+                    imageId = imageId.replace("content://media/external/images/media/", "");
                     // The mini thumbnail is larger than the micro one shown on the flying copy.
-                    final Bitmap t = MediaStore.Images.Thumbnails.getThumbnail(ImageselectionActivity.this.getContentResolver(), Integer.parseInt(tt), MediaStore.Images.Thumbnails.MINI_KIND, null);
+                    final Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(ImageselectionActivity.this.getContentResolver(), Integer.parseInt(imageId), MediaStore.Images.Thumbnails.MINI_KIND, null);
                     // The 100 ms delay lets the row inflated in onAnimationStart exist before its
                     // thumbnail is set.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            thumbView.setImageBitmap(t);
+                            thumbView.setImageBitmap(thumbnail);
                             thumbView.setBackgroundColor(Color.TRANSPARENT);
                             deleteButton.setVisibility(View.VISIBLE);
                             view.setImageBitmap(null);
@@ -416,47 +416,47 @@ public class ImageselectionActivity extends FragmentActivity {
     }
 
     private void scanMediaStore() {
-        Uri f;
-        ArrayList<String> selectedImageBucketIds;
-        int order;
+        Uri imageUri;
+        ArrayList<String> seenBucketIds;
+        int bucketIdColumn;
         long imageId;
 
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection1 = new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "width", "height"};
+        String[] projection = new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "width", "height"};
 
-        selectedImageBucketIds = new ArrayList<String>();
-        String projection3 = getResources().getString(R.string.app_name);
-        String[] projection5 = {projection3};
+        seenBucketIds = new ArrayList<String>();
+        String appName = getResources().getString(R.string.app_name);
+        String[] selectionArgs = {appName};
 
         // Rows come sorted by bucket name, then bucket id, with the newest id first inside each
         // bucket. The grouping below needs all rows of one bucket id next to each other, also when
         // two folders share a name. The bucket named like the app is excluded.
-        Cursor cursor = getContentResolver().query(mImageUri, null, "bucket_display_name != ?", projection5, "bucket_display_name ASC,bucket_id ASC,_id DESC");
-        int i;
+        Cursor cursor = getContentResolver().query(mImageUri, null, "bucket_display_name != ?", selectionArgs, "bucket_display_name ASC,bucket_id ASC,_id DESC");
+        int nameColumn;
         if (cursor.getCount() < 0) {
             return;
         }
 
         if (cursor.moveToFirst()) {
 
-            i = cursor.getColumnIndex("bucket_display_name");
-            order = cursor.getColumnIndex("bucket_id");
-            int id = cursor.getColumnIndex("_id");
-            currentBucketId = cursor.getString(order);
+            nameColumn = cursor.getColumnIndex("bucket_display_name");
+            bucketIdColumn = cursor.getColumnIndex("bucket_id");
+            int idColumn = cursor.getColumnIndex("_id");
+            currentBucketId = cursor.getString(bucketIdColumn);
             currentBucket = new BucketImages();
             currentImages = new ArrayList<ImageEntry>();
             currentBucket.bucketId = currentBucketId;
             do {
                 BucketEntry entry = new BucketEntry();
-                entry.bucketName = cursor.getString(i);
-                entry.bucketId = cursor.getString(order);
-                imageId = (long) cursor.getInt(id);
+                entry.bucketName = cursor.getString(nameColumn);
+                entry.bucketId = cursor.getString(bucketIdColumn);
+                imageId = cursor.getInt(idColumn);
 
-                f = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageId));
-                String orientationYaw = cursor.getString(cursor.getColumnIndex("_data"));
+                imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageId));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
                 // Rows whose file no longer exists are skipped completely. They create neither a
                 // bucket nor an image.
-                if (new File(orientationYaw).exists()) {
+                if (new File(path).exists()) {
                     // These defaults apply when a row has no readable size, giving a 0 x 1 image.
                     int width = 0;
                     int height = 1;
@@ -468,14 +468,14 @@ public class ImageselectionActivity extends FragmentActivity {
                     }
                     // Only the first existing row of each bucket id creates a BucketEntry. Under
                     // _id DESC that is the bucket's highest id, which becomes its cover image.
-                    if (!selectedImageBucketIds.contains(entry.bucketId)) {
+                    if (!seenBucketIds.contains(entry.bucketId)) {
                         // The first existing row opens the first bucket, even when the rows
                         // before it point to missing files.
-                        if (selectedImageBucketIds.isEmpty()) {
+                        if (seenBucketIds.isEmpty()) {
                             currentBucketId = entry.bucketId;
                         }
-                        selectedImageBucketIds.add(entry.bucketId);
-                        entry.imageUri = f;
+                        seenBucketIds.add(entry.bucketId);
+                        entry.imageUri = imageUri;
                         entry.imageId = (int) imageId;
                         bucketEntries.add(entry);
                         // Seeing a new bucket id closes the previous bucket. Its collected images
@@ -493,7 +493,7 @@ public class ImageselectionActivity extends FragmentActivity {
                         }
                     }
                     ImageEntry image = new ImageEntry();
-                    image.uri = f;
+                    image.uri = imageUri;
                     image.id = (int) imageId;
                     image.selectedIndex = -1;
                     image.width = width;
@@ -605,8 +605,8 @@ public class ImageselectionActivity extends FragmentActivity {
                 // sortedBuckets ends up in the reverse of COMPARATOR order. Adapter positions, and
                 // therefore selectedBucketPosition, index into sortedBuckets, not into buckets.
                 Collections.sort(buckets, Bucket.COMPARATOR);
-                for (Bucket bb : buckets) {
-                    sortedBuckets.add(bb);
+                for (Bucket bucket : buckets) {
+                    sortedBuckets.add(bucket);
                 }
                 Collections.reverse(sortedBuckets);
 
@@ -650,7 +650,7 @@ public class ImageselectionActivity extends FragmentActivity {
         }
 
         protected Boolean loadImagesInBackground(Void... args) {
-            int totalBuckets;
+            int imageCount;
             ImageItem item;
             // Once buckets are built the entries are no longer read, so they are dropped here.
             if (bucketEntries.size() > 0) {
@@ -659,12 +659,12 @@ public class ImageselectionActivity extends FragmentActivity {
             // An invalid bucket position returns false. onImagesLoaded then keeps the current
             // adapter and only closes the dialog.
             try {
-                totalBuckets = sortedBuckets.get(selectedBucketPosition).images.size();
+                imageCount = sortedBuckets.get(selectedBucketPosition).images.size();
             } catch (Exception e) {
                 return Boolean.valueOf(false);
             }
             ImageselectionActivity.this.selectedInBucket = 0;
-            for (int k = 0; k < totalBuckets; k++) {
+            for (int k = 0; k < imageCount; k++) {
                 item = new ImageItem(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri);
                 if (SelectedImages.uriList.contains(sortedBuckets.get(ImageselectionActivity.this.selectedBucketPosition).images.get(k).uri.toString())) {
                     ImageselectionActivity.this.selectedInBucket++;
