@@ -149,20 +149,20 @@ public class ImageselectionActivity extends FragmentActivity {
         setContentView(R.layout.imageselection_activity);
         moveArea = findViewById(R.id.flMoveArea);
         horizontalList = findViewById(R.id.hsList);
-        totalText = (TextView) findViewById(R.id.textViewTotal);
+        totalText = findViewById(R.id.textViewTotal);
         imageSize = (int) getResources().getDimension(R.dimen.imgsize);
-        selectedCountText = (TextView) findViewById(R.id.textViewselected);
-        selectedImagesLayout = (LinearLayout) findViewById(R.id.llHsList);
-        nextButton = (ImageView) findViewById(R.id.ivBtnNext);
+        selectedCountText = findViewById(R.id.textViewselected);
+        selectedImagesLayout = findViewById(R.id.llHsList);
+        nextButton = findViewById(R.id.ivBtnNext);
         nextButton.setOnClickListener(nextClickListener);
-        loaderView = (LottieAnimationView) findViewById(R.id.loader1);
+        loaderView = findViewById(R.id.loader1);
         instance = this;
-        clearButton = (TextView) findViewById(R.id.imageViewDelete);
+        clearButton = findViewById(R.id.imageViewDelete);
         // The loader is configured here because the adapters built by the tasks receive
         // imageLoader.
         initImageLoader();
         clearButton.setOnClickListener(clearClickListener);
-        backButton = (ImageView) findViewById(R.id.btn_back111);
+        backButton = findViewById(R.id.btn_back111);
 
 
         // These lists are static and survive the activity, so they are emptied on each create.
@@ -192,13 +192,13 @@ public class ImageselectionActivity extends FragmentActivity {
         Utils.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         this.containerWidth = Utils.screenWidth;
         appFolderPath = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
-        this.parentLayout = (LinearLayout) findViewById(R.id.rlParentView);
-        gridContainer = (RelativeLayout) findViewById(R.id.lnr_gridview);
-        bucketListView = (GridView) findViewById(R.id.listview);
-        imageGridView = (GridView) findViewById(R.id.gridView);
-        toolbarLayout = (RelativeLayout) findViewById(R.id.layoutToolbar);
+        this.parentLayout = findViewById(R.id.rlParentView);
+        gridContainer = findViewById(R.id.lnr_gridview);
+        bucketListView = findViewById(R.id.listview);
+        imageGridView = findViewById(R.id.gridView);
+        toolbarLayout = findViewById(R.id.layoutToolbar);
         displayMode = 0;
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -278,8 +278,8 @@ public class ImageselectionActivity extends FragmentActivity {
                     public void run() {
 
                         View item = View.inflate(ImageselectionActivity.this, R.layout.selected_images_item, null);
-                        thumbView = (RoundedImageView) item.findViewById(R.id.ivThumb);
-                        deleteButton = (ImageButton) item.findViewById(R.id.btnDelete);
+                        thumbView = item.findViewById(R.id.ivThumb);
+                        deleteButton = item.findViewById(R.id.btnDelete);
                         // The row and its delete button share one sequential tag, which lets the
                         // delete handler find its row in the strip. The counter is static, so tags
                         // keep increasing across selections and stay distinct.
@@ -304,7 +304,7 @@ public class ImageselectionActivity extends FragmentActivity {
                                 for (int j = 0; j < childCount; j++) {
                                     if (Integer.parseInt(ImageselectionActivity.selectedImagesLayout.getChildAt(j).getTag() + "") == position) {
                                         final LinearLayout ll = (LinearLayout) ImageselectionActivity.selectedImagesLayout.getChildAt(j);
-                                        ((ImageView) ((FrameLayout) ll.getChildAt(0)).getChildAt(1)).setVisibility(View.GONE);
+                                        ((FrameLayout) ll.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
                                         final Handler h = new Handler();
                                         // Shrinks the removed item step by step before taking it out of the strip
                                         h.postDelayed(new Runnable() {

@@ -14,7 +14,7 @@ public class ReArrangeImage extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rearrange_image);
-        LinearLayout imageList = (LinearLayout) findViewById(R.id.llImages);
+        LinearLayout imageList = findViewById(R.id.llImages);
         int imageSize = (int) getResources().getDimension(R.dimen.imgsize);
         for (String uri : SelectedImages.uriList) {
             ImageView image = new ImageView(this);
